@@ -54,9 +54,10 @@ public class DatCongServer {
                 }
                 body = features.toString();
             } else if (path.endsWith("/LayThongTinKhuDat")) {
+                String key = param(query, "maKhuDat");
                 for (String line : lines) {
                     String[] parcel = line.split("\\|");
-                    if (parcel[0].equals(param(query, "maKhuDat"))) {
+                    if (parcel[0].equals(key)) {
                         StringJoiner json = new StringJoiner(",", "{", "}");
                         for (int i = 2; i < columns.length; i++) {
                             json.add("\"" + columns[i] + "\":"
