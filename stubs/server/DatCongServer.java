@@ -16,10 +16,6 @@ import java.util.StringJoiner;
 
 public class DatCongServer {
 
-    public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 18089);
-    }
-
     public static HttpServer start(int port) throws IOException {
         // line 2: the columns; then a parcel a line, its ring closed
         List<String> lines = Files.readAllLines(Paths.get("stubs/server/parcels.txt"));

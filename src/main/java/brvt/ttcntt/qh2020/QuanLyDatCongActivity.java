@@ -2,6 +2,7 @@ package brvt.ttcntt.qh2020;
 
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.Log;
@@ -123,8 +124,7 @@ public class QuanLyDatCongActivity extends AppCompatActivity {
                     // set the start location display and start it
                     lDisplayManager.setAutoPanMode(LocationDisplay.AutoPanMode.RECENTER);
                     lDisplayManager.startAsync();
-                }
-                if (lDisplayManager.isStarted()) {
+                } else {
                     // Stop  listening
                     lDisplayManager.setAutoPanMode(LocationDisplay.AutoPanMode.OFF);
                     lDisplayManager.stop();
@@ -222,7 +222,7 @@ public class QuanLyDatCongActivity extends AppCompatActivity {
                 final ListenableFuture<FeatureQueryResult> future = serviceFeatureTable.populateFromServiceAsync
                         (query, true, listFilterOutFields);
 
-                future.addDoneListener(new Runnable() {
+                future.addDoneListener(() -> AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -296,7 +296,7 @@ public class QuanLyDatCongActivity extends AppCompatActivity {
                                     // Zoom to feature
                                     Envelope envFeature = feature.getGeometry().getExtent();
                                     if (envFeature != null) {
-                                        mMapView.setViewpointGeometryAsync(envFeature, 100.0);
+                                        runOnUiThread(() -> mMapView.setViewpointGeometryAsync(envFeature, 100.0));
                                     }
 
                                 }
@@ -312,16 +312,20 @@ public class QuanLyDatCongActivity extends AppCompatActivity {
                                 strResult = String.format("%s", strNoiDung);
                             }
 
-                            text = (TextView) findViewById(R.id.textView);
-                            text.setText(strResult);
-                            text.setTextColor(Color.rgb(255, 255, 255));
+                            runOnUiThread(() -> {
+                                text = (TextView) findViewById(R.id.textView);
+                                text.setText(strResult);
+                                text.setTextColor(Color.rgb(255, 255, 255));
+                            });
                         } catch (Exception e) {
-                            text = (TextView) findViewById(R.id.textView);
-                            text.setText("Không kết nối được với lớp bản đồ!");
-                            text.setTextColor(Color.rgb(255, 255, 255));
+                            runOnUiThread(() -> {
+                                text = (TextView) findViewById(R.id.textView);
+                                text.setText("Không kết nối được với lớp bản đồ!");
+                                text.setTextColor(Color.rgb(255, 255, 255));
+                            });
                         }
                     }
-                });
+                }));
 
                 // This selects the retrieved features when the future is complete
                 featureLayer.selectFeaturesAsync(query, FeatureLayer.SelectionMode.NEW);

@@ -24,7 +24,7 @@ import java.time.Duration;
 
 import server.DatCongServer;
 
-// The start (README): QuanLyDatCongActivity under Robolectric, with the stand-in server of stubs/server.
+// The start (README): the activity under Robolectric, with the stand-in server.
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
@@ -33,8 +33,7 @@ public class AppLauncher {
         HttpServer server = DatCongServer.start(Integer.getInteger("http.proxyPort"));
         String gps = System.getProperty("gps"), taps = System.getProperty("tap", "");
         QuanLyDatCongActivity activity = open();
-        System.out.println("progressBar visible: " + activity.findViewById(R.id.progressBar).isShown()
-                + "\ntextView: " + ((TextView) activity.findViewById(R.id.textView)).getText());
+        System.out.println("progressBar visible: " + activity.findViewById(R.id.progressBar).isShown());
         if (gps != null) {
             fix(gps);
             pressGps(activity);
@@ -57,13 +56,16 @@ public class AppLauncher {
         shadowOf(getMainLooper()).idle();
     }
 
-    // a single tap on the map view; gives textView's text
+    // a single tap on the map view; gives textView's text once the lookup has set it
     static String tap(QuanLyDatCongActivity activity, float x, float y) {
         View mapView = activity.findViewById(R.id.mapView);
+        TextView text = activity.findViewById(R.id.textView);
         mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-        return ((TextView) activity.findViewById(R.id.textView)).getText().toString();
+        do {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        } while (text.length() == 0);
+        return text.getText().toString();
     }
 
     // the device's GPS fix ("lat,lon"), the location permissions granted

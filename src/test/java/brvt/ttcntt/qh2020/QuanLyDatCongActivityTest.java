@@ -4,6 +4,7 @@ import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 import server.DatCongServer;
 
@@ -39,7 +42,6 @@ public class QuanLyDatCongActivityTest {
         server.stop(0);
     }
 
-    // taps this many pixels off the map view's centre
     private String tapOffCentre(float dx, float dy) {
         View mapView = activity.findViewById(R.id.mapView);
         return AppLauncher.tap(activity, mapView.getWidth() / 2f + dx, mapView.getHeight() / 2f + dy);
@@ -65,6 +67,14 @@ public class QuanLyDatCongActivityTest {
         assertTrue(details, details.contains(KD02) && details.contains("Đường Nguyễn Thanh Đằng"));
         assertEquals(details, tapOffCentre(0, 0));
         assertEquals("Không có thông tin của khu đất!", tapOffCentre(-150, 0));
+        Thread main = Thread.currentThread();
+        boolean[] calledOnMain = {false};
+        server.createContext("/DatCongMobile/", exchange -> {
+            calledOnMain[0] = Arrays.toString(main.getStackTrace()).contains("makeServiceCall");
+            exchange.close();
+        });
+        tapOffCentre(0, 0);
+        assertFalse(calledOnMain[0]);
         server.stop(0);
         assertEquals("Không kết nối được với lớp bản đồ!", tapOffCentre(0, 0));
     }

@@ -12,7 +12,7 @@ public class Point extends Geometry {
         this.y = y;
     }
 
-    // the stand-in's own: latitude and longitude as a point in Web Mercator (wkid 3857)
+    // the stand-in's own: latitude, longitude in Web Mercator (wkid 3857)
     public static Point fromLatLon(double latitude, double longitude) {
         return new Point(EARTH_RADIUS * Math.toRadians(longitude),
                 EARTH_RADIUS * Math.log(Math.tan(Math.PI / 4 + Math.toRadians(latitude) / 2)),

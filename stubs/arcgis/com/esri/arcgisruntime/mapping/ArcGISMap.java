@@ -10,7 +10,6 @@ public class ArcGISMap {
     private static final double LEVEL_0_SCALE = 591657527.591555;
     private final Viewpoint initialViewpoint;
     private final List<Object> operationalLayers = new ArrayList<>();
-    // min scale: the most zoomed out that a map view may be; max scale: the most zoomed in
     private double minScale;
     private double maxScale;
 

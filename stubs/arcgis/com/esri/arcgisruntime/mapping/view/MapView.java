@@ -1,5 +1,5 @@
 // ArcGIS Runtime SDK stand-in.
-// It draws nothing (nor do the layers): it keeps the viewpoint and turns screen pixels into map points.
+// It draws nothing: it keeps the viewpoint and turns screen pixels into map points.
 package com.esri.arcgisruntime.mapping.view;
 
 import android.content.Context;
