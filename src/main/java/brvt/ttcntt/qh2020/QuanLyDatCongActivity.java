@@ -69,7 +69,7 @@ public class QuanLyDatCongActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quan_ly_dat_cong);
         // add Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -82,7 +82,7 @@ public class QuanLyDatCongActivity extends AppCompatActivity {
         //Set license cho ArcGIS Runtime
         ArcGISRuntimeEnvironment.setLicense("YOUR_ARCGIS_RUNTIME_LICENSE");
 
-        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.ConstraintLayoutDatCong);
+        ConstraintLayout constraintLayout = findViewById(R.id.ConstraintLayoutDatCong);
         constraintLayout.setPadding(0, -150, 0, 0);
 
         LoadMap();
@@ -91,7 +91,7 @@ public class QuanLyDatCongActivity extends AppCompatActivity {
     }
 //region GPS
     private void addListenerOnButton() {
-        ImageButton imgBtn = (ImageButton) findViewById(R.id.imgGPS);
+        ImageButton imgBtn = findViewById(R.id.imgGPS);
         imgBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,7 +101,7 @@ public class QuanLyDatCongActivity extends AppCompatActivity {
     }
     public void ZoomToGPS() {
         try {
-            text = (TextView) findViewById(R.id.textView);
+            text = findViewById(R.id.textView);
             text.setText("");
             text.setTextColor(Color.rgb(255, 255, 255));
 
@@ -136,7 +136,7 @@ public class QuanLyDatCongActivity extends AppCompatActivity {
 //region progressbar
     private void DrawStatusChanged(){
         // progress bar
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        final ProgressBar progressBar = findViewById(R.id.progressBar);
 
         // Ẩn progress bar khi map load xong
         mMapView.addDrawStatusChangedListener(new DrawStatusChangedListener() {
@@ -158,7 +158,7 @@ public class QuanLyDatCongActivity extends AppCompatActivity {
         //Set minScale=1: 577.790,55; maxScale=1: 2.256,99
         qlDatAnh.setOpacity(0.5f);
         // get a reference to the map view
-        mMapView = (MapView) findViewById(R.id.mapView);
+        mMapView = findViewById(R.id.mapView);
 
         // Load base map
         final ArcGISMap ttOnline = new ArcGISMap(Basemap.Type.OPEN_STREET_MAP, 10.485765, 107.1779937, 13);
@@ -189,7 +189,7 @@ public class QuanLyDatCongActivity extends AppCompatActivity {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                text = (TextView) findViewById(R.id.textView);
+                text = findViewById(R.id.textView);
                 text.setText("");
                 text.setTextColor(Color.rgb(255, 255, 255));
 
@@ -313,13 +313,13 @@ public class QuanLyDatCongActivity extends AppCompatActivity {
                             }
 
                             runOnUiThread(() -> {
-                                text = (TextView) findViewById(R.id.textView);
+                                text = findViewById(R.id.textView);
                                 text.setText(strResult);
                                 text.setTextColor(Color.rgb(255, 255, 255));
                             });
                         } catch (Exception e) {
                             runOnUiThread(() -> {
-                                text = (TextView) findViewById(R.id.textView);
+                                text = findViewById(R.id.textView);
                                 text.setText("Không kết nối được với lớp bản đồ!");
                                 text.setTextColor(Color.rgb(255, 255, 255));
                             });
