@@ -103,7 +103,7 @@ public class QuanLyDatCongActivity extends AppCompatActivity {
         try {
             text = findViewById(R.id.textView);
             text.setText("");
-            text.setTextColor(Color.rgb(255, 255, 255));
+            text.setTextColor(Color.WHITE);
 
             int requestCode = 1;
             String permission1 = android.Manifest.permission.ACCESS_FINE_LOCATION;
@@ -191,7 +191,7 @@ public class QuanLyDatCongActivity extends AppCompatActivity {
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 text = findViewById(R.id.textView);
                 text.setText("");
-                text.setTextColor(Color.rgb(255, 255, 255));
+                text.setTextColor(Color.WHITE);
 
                 // get the point that was clicked and convert it to a point in map coordinates
                 final android.graphics.Point screenPoint = new android.graphics.Point(Math.round(e.getX()),
@@ -315,13 +315,13 @@ public class QuanLyDatCongActivity extends AppCompatActivity {
                             runOnUiThread(() -> {
                                 text = findViewById(R.id.textView);
                                 text.setText(strResult);
-                                text.setTextColor(Color.rgb(255, 255, 255));
+                                text.setTextColor(Color.WHITE);
                             });
                         } catch (Exception e) {
                             runOnUiThread(() -> {
                                 text = findViewById(R.id.textView);
                                 text.setText("Không kết nối được với lớp bản đồ!");
-                                text.setTextColor(Color.rgb(255, 255, 255));
+                                text.setTextColor(Color.WHITE);
                             });
                         }
                     }
