@@ -264,18 +264,18 @@ public class QuanLyDatCongActivity extends AppCompatActivity {
                                                         JSONObject jsObj = new JSONObject(jsonStr_ttKhuVuc);
 
                                                         tt_khuvuc.setMaSoLo(jsObj.getString("maSoLo"));
-                                                        tt_khuvuc.setLayer(jsObj.getString("layer").toString());
-                                                        tt_khuvuc.setTenKhuDat(jsObj.getString("tenKhuDat").toString());
+                                                        tt_khuvuc.setLayer(jsObj.getString("layer"));
+                                                        tt_khuvuc.setTenKhuDat(jsObj.getString("tenKhuDat"));
                                                         tt_khuvuc.setDienTichKhuDat(jsObj.getDouble("dienTichKhuDat"));
-                                                        tt_khuvuc.setDiaChiKhuDat(jsObj.getString("diaChiKhuDat").toString());
-                                                        tt_khuvuc.setPhapLyKhuDat(jsObj.getString("phapLyKhuDat").toString());
-                                                        tt_khuvuc.setQuyHoach(jsObj.getString("quyHoach").toString());
-                                                        tt_khuvuc.setHienTrang(jsObj.getString("hienTrang").toString());
-                                                        tt_khuvuc.setPhuongAnKhaiThac(jsObj.getString("phuongAnKhaiThac").toString());
-                                                        tt_khuvuc.setMaKhuDat(jsObj.getString("maKhuDat").toString());
-                                                        tt_khuvuc.setSoTo(jsObj.getString("soTo").toString());
-                                                        tt_khuvuc.setSoThua(jsObj.getString("soThua").toString());
-                                                        tt_khuvuc.setTenLopBanDo(jsObj.getString("tenLopBanDo").toString());
+                                                        tt_khuvuc.setDiaChiKhuDat(jsObj.getString("diaChiKhuDat"));
+                                                        tt_khuvuc.setPhapLyKhuDat(jsObj.getString("phapLyKhuDat"));
+                                                        tt_khuvuc.setQuyHoach(jsObj.getString("quyHoach"));
+                                                        tt_khuvuc.setHienTrang(jsObj.getString("hienTrang"));
+                                                        tt_khuvuc.setPhuongAnKhaiThac(jsObj.getString("phuongAnKhaiThac"));
+                                                        tt_khuvuc.setMaKhuDat(jsObj.getString("maKhuDat"));
+                                                        tt_khuvuc.setSoTo(jsObj.getString("soTo"));
+                                                        tt_khuvuc.setSoThua(jsObj.getString("soThua"));
+                                                        tt_khuvuc.setTenLopBanDo(jsObj.getString("tenLopBanDo"));
                                                     } catch (JSONException e) {
                                                     }
                                                 } else {
